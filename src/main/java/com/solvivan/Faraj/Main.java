@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -325,10 +326,11 @@ public class Main extends FragmentActivity
 	{
 		int ii = 1;
 		// Parsing the ayat timing from xml resource file
+		InputStream in = null;
 		try
 		{
 			// To read the .xml file.
-			InputStream in = context.getResources().openRawResource(R.raw.temp);
+			in = context.getResources().openRawResource(R.raw.temp);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(in, null);
@@ -375,6 +377,17 @@ public class Main extends FragmentActivity
 		{
 			e.printStackTrace();
 			
+		} finally
+		{
+			try
+			{
+				if (in != null)
+				{
+					in.close();
+				}
+			} catch (IOException e)
+			{
+			}
 		}
 		// Appended even when parsing fails. It closes the last slide's range in the lookups that
 		// read get(i + 1).
