@@ -18,7 +18,7 @@ public class Info extends Activity
 		// requesting to turn the title OFF
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		final String temp = getIntent().getStringExtra("info_img_name");
+		final String imageName = getIntent().getStringExtra("info_img_name");
 		
 		// requestWindowFeature above must run before this call, because Android rejects window
 		// features requested once content is set.
@@ -27,7 +27,7 @@ public class Info extends Activity
 		Resources resources = getApplicationContext().getResources(); 
 		// Looks the image up among drawables by the name passed in; a name with no match gives id
 		// 0.
-		final int resourceId = resources.getIdentifier(temp, "drawable", getApplicationContext().getPackageName()); 
+		final int resourceId = resources.getIdentifier(imageName, "drawable", getApplicationContext().getPackageName()); 
 		iv.setImageResource(resourceId);
 		
 		

@@ -324,7 +324,7 @@ public class Main extends FragmentActivity
 	// method executed when the activity is first called.
 	public static void main()
 	{
-		int ii = 1;
+		int slideNumber = 1;
 		// Parsing the ayat timing from xml resource file
 		InputStream in = null;
 		try
@@ -347,8 +347,8 @@ public class Main extends FragmentActivity
 					
 					// Slide names count from 1, matching the drawable names looked up by the
 					// fragments and Info.
-					array_ax.add("slide" + ii);
-					ii = ii + 1;
+					array_ax.add("slide" + slideNumber);
+					slideNumber = slideNumber + 1;
 					// _____________________________________________
 					// Filling in the Time Holder
 					Element minElmnt = (Element) fstNode;
@@ -356,19 +356,19 @@ public class Main extends FragmentActivity
 							.getElementsByTagName("min");
 					Element minNmElmnt = (Element) minNmElmntLst.item(0);
 					NodeList minNm = minNmElmnt.getChildNodes();
-					Node data2 = ((Node) minNm.item(0));
+					Node minText = minNm.item(0);
 					
 					NodeList secNmElmntLst = minElmnt
 							.getElementsByTagName("sec");
 					Element secNmElmnt = (Element) secNmElmntLst.item(0);
 					NodeList secNm = secNmElmnt.getChildNodes();
-					Node data3 = ((Node) secNm.item(0));
+					Node secText = secNm.item(0);
 					
 					// Start time in whole seconds. For example, min 1 and sec 30 give 90.
-					int temp = Integer.parseInt(data2.getNodeValue()) * 60
-							+ Integer.parseInt(data3.getNodeValue());
+					int seconds = Integer.parseInt(minText.getNodeValue()) * 60
+							+ Integer.parseInt(secText.getNodeValue());
 					
-					array_time.add(temp);
+					array_time.add(seconds);
 					
 				}// end of if statement
 			}// end of for loop
@@ -391,12 +391,12 @@ public class Main extends FragmentActivity
 		}
 		// Appended even when parsing fails. It closes the last slide's range in the lookups that
 		// read get(i + 1).
-		int temp = (int) TimeUnit.MILLISECONDS.toSeconds((long) finalTime);
+		int endSeconds = (int) TimeUnit.MILLISECONDS.toSeconds((long) finalTime);
 		// To avoid the last fragment not to reads null!
-		array_time.add(temp);
+		array_time.add(endSeconds);
 		
-		// ii ends one past the last slide, so 20 time elements give "slide21".
-		info_img_name = "slide" + ii;
+		// slideNumber ends one past the last slide, so 20 time elements give "slide21".
+		info_img_name = "slide" + slideNumber;
 	}// main
 	
 	// to play the clip
@@ -674,10 +674,10 @@ public class Main extends FragmentActivity
 			// array_ax and array_time.
 			final int index = getArguments().getInt(ARG_OBJECT) - 1;
 			
-			String temp = (String) array_ax.get(index);
+			String slideName = (String) array_ax.get(index);
 			
 			final Resources resources = context.getResources();
-			final int resourceId = resources.getIdentifier(temp, "drawable",
+			final int resourceId = resources.getIdentifier(slideName, "drawable",
 					context.getPackageName());
 			((ImageView) rootView.findViewById(R.id.image1))
 					.setImageResource(resourceId);
