@@ -109,8 +109,7 @@ public class Main extends FragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		String ttf = "font/BZar.ttf";
-		face = Typeface.createFromAsset(getAssets(), ttf);
+		face = Typeface.createFromAsset(getAssets(), "font/BZar.ttf");
 		
 		// Initiate the view
 		startTimeField = (TextView) findViewById(R.id.textView1);
@@ -149,10 +148,9 @@ public class Main extends FragmentActivity
 		// Resume
 		if (default_resume == -1)
 		{
-			Long temp = (long) 0;
-			editor.putLong("resume", temp);
+			editor.putLong("resume", 0);
 			editor.commit();
-			default_resume = temp;
+			default_resume = 0L;
 		}
 		
 		
@@ -649,7 +647,7 @@ public class Main extends FragmentActivity
 		public CharSequence getPageTitle(int position)
 		{
 			// Every page gets a blank title.
-			return (CharSequence) " ";
+			return " ";
 			
 		}
 	}
