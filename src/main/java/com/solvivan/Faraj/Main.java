@@ -73,8 +73,8 @@ public class Main extends FragmentActivity
 	static ArrayList<Object> array_ax = new ArrayList<Object>();
 	static ArrayList<Object> array_title = new ArrayList<Object>();
 	
-	// variable to solve the corner case.
-	static boolean one = false;
+	// Set once the play icon and first slide have been shown for the clip at position 0.
+	static boolean rewindShown = false;
 	private static String info_img_name = " ";
 	// __________________________________________________
 	DemoCollectionPagerAdapter mDemoCollectionPagerAdapter;
@@ -133,7 +133,7 @@ public class Main extends FragmentActivity
 		finalTime = mediaPlayer.getDuration();
 		startTime = mediaPlayer.getCurrentPosition();
 		
-		one = false;
+		rewindShown = false;
 		
 		sharedPref = getPreferences(Context.MODE_PRIVATE);
 		
@@ -411,7 +411,7 @@ public class Main extends FragmentActivity
 		// Starts the UI refresh loop, which onPause stops.
 		myHandler.postDelayed(UpdateSongTime, 100);
 		playButton.setImageResource(R.drawable.pause);
-		one = false;
+		rewindShown = false;
 		
 	}
 	
@@ -437,7 +437,7 @@ public class Main extends FragmentActivity
 		// The refresh loop reads this to show the play icon and first slide once instead of
 		// treating position 0 as the end of the clip.
 		justStopped = true;
-		one = true;
+		rewindShown = true;
 		
 	}
 	
@@ -585,11 +585,11 @@ public class Main extends FragmentActivity
 				}
 				else
 					// last verse!
-					if (!one)
+					if (!rewindShown)
 					{
 						playButton.setImageResource(R.drawable.play);
 						mViewPager.setCurrentItem(0);
-						one = true;
+						rewindShown = true;
 					}// if
 			}
 			
