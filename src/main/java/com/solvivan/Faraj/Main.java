@@ -338,9 +338,9 @@ public class Main extends FragmentActivity
 			for (int s = 0; s < nodeLst.getLength(); s++)
 			{
 				
-				Node fstNode = nodeLst.item(s);
+				Node timeNode = nodeLst.item(s);
 				// _____________________________________________
-				if (fstNode.getNodeType() == Node.ELEMENT_NODE)
+				if (timeNode.getNodeType() == Node.ELEMENT_NODE)
 				{
 					
 					// Slide names count from 1, matching the drawable names looked up by the
@@ -349,14 +349,14 @@ public class Main extends FragmentActivity
 					slideNumber = slideNumber + 1;
 					// _____________________________________________
 					// Filling in the Time Holder
-					Element minElmnt = (Element) fstNode;
-					NodeList minNmElmntLst = minElmnt
+					Element timeElmnt = (Element) timeNode;
+					NodeList minNmElmntLst = timeElmnt
 							.getElementsByTagName("min");
 					Element minNmElmnt = (Element) minNmElmntLst.item(0);
 					NodeList minNm = minNmElmnt.getChildNodes();
 					Node minText = minNm.item(0);
 					
-					NodeList secNmElmntLst = minElmnt
+					NodeList secNmElmntLst = timeElmnt
 							.getElementsByTagName("sec");
 					Element secNmElmnt = (Element) secNmElmntLst.item(0);
 					NodeList secNm = secNmElmnt.getChildNodes();
